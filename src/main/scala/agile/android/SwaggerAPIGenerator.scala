@@ -3,18 +3,19 @@ package agile.android
 import java.io.File
 
 import scala.io.Source
+import scala.annotation.meta.field
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
 
 object SwaggerAPIGenerator {
        
-  case class ModelProperties(@SerializedName("type") tipe:String, format: String, items: java.util.Map[String,String])
+  case class ModelProperties(@(SerializedName @field)("type") tipe:String, format: String, items: java.util.Map[String,String])
   case class ModelSchema(id: String, required: Array[String], properties: java.util.Map[String, ModelProperties])
   
-  case class OperationParametersSchema(name: String, @SerializedName("type") tipe: String,
+  case class OperationParametersSchema(name: String, @(SerializedName @field)("type") tipe: String,
       paramType:String, allowMultiple: Boolean)
-  case class OperationSchema(method: String, @SerializedName("type") tipe: String,
+  case class OperationSchema(method: String, @(SerializedName @field)("type") tipe: String,
       nickname:String, parameters:Array[OperationParametersSchema])
       
   case class MethodCallSchema(path:String, operations:Array[OperationSchema])
