@@ -4,6 +4,7 @@ import java.io.File
 
 import scala.io.Source
 import scala.annotation.meta.field
+import scala.collection.JavaConverters._
 
 import com.google.gson.annotations.SerializedName
 import com.google.gson.Gson
@@ -44,6 +45,22 @@ object SwaggerAPIGenerator {
   
   def generateAPI(sbtLogger: sbt.Logger, sourceDirectory: File, schema:SwaggerSchema) {
     val packageName = Android.findPackageName(sourceDirectory)
+    val api = schema.resourcePath.drop(1).capitalize + "API"
+    val file = new File(sourceDirectory, s"scala/${packageName.replace('.', '/')}/$api.scala")
+    val models = for (m <- Option(schema.models).toSeq.flatMap(_.values.asScala))
+      yield s"case class ${m.id}(${m.properties.keySet.asScala.toSeq.map(_ + ": String").mkString(", ")})\n"
+    val calls = for (a <- schema.apis; o <- a.operations) yield {
+      def named(paramType: String) = o.parameters.filter(_.paramType == paramType).map(_.name)
+      val path = named("path").foldLeft(a.path)((p, n) => p.replace(s"{$n}", "${" + n + "}"))
+      s"""  def ${o.nickname}(${o.parameters.map(_.name + ": String").mkString(", ")}) = {
+    val c = new java.net.URL(s"${schema.basePath}$path?${named("query").map(n => n + "=${" + n + "}").mkString("&")}").openConnection.asInstanceOf[java.net.HttpURLConnection]
+    c.setRequestMethod("${o.method}")
+    io.Source.fromInputStream(c.getInputStream).mkString
+  }
+"""
+    }
+    sbt.IO.write(file, s"package $packageName\n${models.mkString}object $api {\n${calls.mkString}}\n")
+    sbtLogger.info(s"Wrote $file")
     
     
   }
